@@ -74,6 +74,7 @@ public class GTActivity extends Cocos2dxActivity{
 		
 		/*********vibrator***********/
 		vibratorManager = new VibrateManager((Vibrator) getSystemService(VIBRATOR_SERVICE));
+		saveManager = new SaveManager(this);
 		
 		/*******set stream volume type**********/
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -308,8 +309,7 @@ public class GTActivity extends Cocos2dxActivity{
 	}
 
 	/**
-	 * These overloads forward to saveManager, which is never assigned in this class; it must be
-	 * set before any of them is called.
+	 * These overloads forward to saveManager.
 	 */
 	public static float getData(int uIndex, float fGetValue){
     	return saveManager.getData(uIndex, fGetValue);

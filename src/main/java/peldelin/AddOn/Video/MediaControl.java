@@ -1,0 +1,11 @@
+package peldelin.AddOn.Video;
+
+import android.content.Context;
+import android.widget.MediaController;
+
+public class MediaControl extends MediaController {
+
+	public MediaControl(Context context) {
+		super(context);
+	}
+}
