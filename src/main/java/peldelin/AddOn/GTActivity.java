@@ -103,10 +103,8 @@ public class GTActivity extends Cocos2dxActivity{
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				Log.i("test", "error!");
-				// Returning false lets MediaPlayer also call the completion listener, so message 1
-				// may follow this -1 message.
 				handlerListener.sendEmptyMessage(-1);
-				return false;
+				return true;
 			}
 		});
 		/******go**********/

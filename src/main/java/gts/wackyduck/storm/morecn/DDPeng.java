@@ -282,7 +282,7 @@ public class DDPeng extends GTActivity {
 	    } 
 	// Draws the egg badge and the score digits from "egg,score" onto the background image.
 	private Bitmap setComplexImage(Bitmap src,String sMessage) {  
-	    if (src == null || sMessage == "") {  
+	    if (src == null || sMessage.equals("")) {  
 	    	return null;  
 	    }  
 	    complexInfo = sMessage.split(",");
@@ -423,11 +423,12 @@ public class DDPeng extends GTActivity {
 			is.read(buffer);
 			is.close();
 			
-			FileOutputStream f = new FileOutputStream(savePath,true);
+			FileOutputStream f = new FileOutputStream(savePath);
 			if(buffer.length > 0)
 			{
 				f.write(buffer, 0, buffer.length);
 			}
+			f.close();
 
 		} catch (IOException e) {
 			Log.i("test", "save error =" + e.getMessage());
@@ -438,7 +439,7 @@ public class DDPeng extends GTActivity {
 	public Bitmap readPic(String name)
 	{
 		Log.i("test", "read SD ");
-		String savePath = "//sdcard//ddpeng" + name;
+		String savePath = "//sdcard//ddpeng//" + name;
 		Bitmap bt = null;
         try {
 			bt = BitmapFactory.decodeFile(savePath);
@@ -476,7 +477,7 @@ public class DDPeng extends GTActivity {
 				rtn = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 						.getDeviceId();// 获得的deviceId
 			} catch (Exception e) {
-
+				rtn = null;
 			}
 
 			if (rtn == null || rtn.equals("0")) {
@@ -816,7 +817,7 @@ public class DDPeng extends GTActivity {
 				rtn = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 						.getDeviceId();// 获得的deviceId
 			} catch (Exception e) {
-
+				rtn = null;
 			}
 
 			if (rtn == "0" || rtn == null || rtn.equals("0")) {

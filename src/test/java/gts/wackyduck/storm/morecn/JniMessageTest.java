@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -149,6 +150,21 @@ public class JniMessageTest extends DDPengTestCase {
 		send("101", "");
 		String fresh = lastCall().substring("returnIMEI ".length());
 		assertNotEquals(id, fresh);
+		assertEquals(fresh, java.util.UUID.fromString(fresh).toString());
+	}
+
+	@Test
+	public void idIsUuidWhenTelephonyRefuses() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		launch();
+		String id = activity.getSharedPreferences("xml", Context.MODE_PRIVATE).getString("IMEI", "");
+		assertEquals(id, java.util.UUID.fromString(id).toString());
+		assertEquals("sendMessageToJNI " + id + " us", NativeCalls.calls.get(0));
+
+		activity.getSharedPreferences("xml", Context.MODE_PRIVATE).edit().clear().commit();
+		send("101", "");
+		String fresh = lastCall().substring("returnIMEI ".length());
 		assertEquals(fresh, java.util.UUID.fromString(fresh).toString());
 	}
 

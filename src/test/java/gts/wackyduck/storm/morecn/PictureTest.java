@@ -87,12 +87,13 @@ public class PictureTest extends DDPengTestCase {
 		boolean madeDir = !dir.exists();
 		try {
 			send("7", "ddp1.jpg");
+			send("7", "ddp1.jpg");
 			InputStream asset = activity.getAssets().open("ddp1.jpg");
 			byte[] expected = new byte[asset.available()];
 			asset.read(expected);
 			asset.close();
 			assertArrayEquals(expected, Files.readAllBytes(saved.toPath()));
-			assertEquals(160, activity.readPic("/ddp1.jpg").getHeight());
+			assertEquals(160, activity.readPic("ddp1.jpg").getHeight());
 		} finally {
 			saved.delete();
 			if (madeDir) {
