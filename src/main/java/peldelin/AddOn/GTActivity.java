@@ -48,7 +48,7 @@ public class GTActivity extends Cocos2dxActivity{
 
 	static String packageName;
 	public static FrameLayout fl;
-	public static AdView adombAd;
+	public static AdView admobAd;
 	Context context = this;
 	
 	/**********load file from SD card or assets************/
@@ -121,10 +121,10 @@ public class GTActivity extends Cocos2dxActivity{
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT, Gravity.NO_GRAVITY));
  
-		adombAd=new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		adombAd.setVisibility(View.GONE);
-		adombAd.loadAd(new AdRequest());
-		fl.addView(adombAd, new FrameLayout.LayoutParams(
+		admobAd=new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+		admobAd.setVisibility(View.GONE);
+		admobAd.loadAd(new AdRequest());
+		fl.addView(admobAd, new FrameLayout.LayoutParams(
 	                ViewGroup.LayoutParams.WRAP_CONTENT,
 	                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		

@@ -35,11 +35,11 @@ public class JniMessageTest extends DDPengTestCase {
 	public void adBannerShowsAndHides() {
 		launch();
 		send("1", "");
-		assertEquals(View.VISIBLE, GTActivity.adombAd.getVisibility());
+		assertEquals(View.VISIBLE, GTActivity.admobAd.getVisibility());
 		send("2", "");
-		assertEquals(View.GONE, GTActivity.adombAd.getVisibility());
+		assertEquals(View.GONE, GTActivity.admobAd.getVisibility());
 		send("5", "");
-		assertEquals(View.VISIBLE, GTActivity.adombAd.getVisibility());
+		assertEquals(View.VISIBLE, GTActivity.admobAd.getVisibility());
 	}
 
 	@Test
