@@ -321,8 +321,8 @@ public class GTActivity extends Cocos2dxActivity{
     	return saveManager.getData(uIndex, nGetValue);
     }
     
-    public static void updateData(int uIndex, int fValue){
-    	saveManager.updateData(uIndex, fValue);
+    public static void updateData(int uIndex, int nValue){
+    	saveManager.updateData(uIndex, nValue);
     }
 	
     public static String getData(int uIndex, String sGetValue){

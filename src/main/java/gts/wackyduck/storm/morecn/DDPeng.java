@@ -452,12 +452,10 @@ public class DDPeng extends GTActivity {
 	
 
 	/**
-	 * Only the lowercase country code is returned, for example "cn". The language value is
-	 * computed but unused.
+	 * Returns the lowercase country code, for example "cn".
 	 */
-	private String getLanguageAndCountry() {
+	private String getCountryCode() {
 		Locale locale = Locale.getDefault();
-		String language = locale.getLanguage().toLowerCase();
 		String country = locale.getCountry().toLowerCase();
 		return country;
 	}
@@ -467,7 +465,7 @@ public class DDPeng extends GTActivity {
 	 * TelephonyManager, and a null, "0" or exception result is replaced by a random UUID. The
 	 * value is committed so later launches get the same id.
 	 */
-	private String getDeviceId_2() {
+	private String getSavedDeviceId() {
 		SharedPreferences  rankingInfo = super.getSharedPreferences("xml", Context.MODE_PRIVATE);  
 		SharedPreferences.Editor editor = rankingInfo.edit();
 		String rtn = "";
@@ -565,7 +563,7 @@ public class DDPeng extends GTActivity {
 
 
 		// Native code receives the device id and country before any other setup in this method.
-		sendMessageToJNI(getDeviceId_2(), getLanguageAndCountry());
+		sendMessageToJNI(getSavedDeviceId(), getCountryCode());
 		String pName = this.getApplication().getPackageName();
 		super.setPackageName(pName);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -803,7 +801,7 @@ public class DDPeng extends GTActivity {
 	}
 
 	/**
-	 * Same caching rules as getDeviceId_2. Both share the "IMEI" key, so either one sees a value
+	 * Same caching rules as getSavedDeviceId. Both share the "IMEI" key, so either one sees a value
 	 * stored by the other. The result goes back to native code through returnIMEI.
 	 */
 	public void getIMEI() {
