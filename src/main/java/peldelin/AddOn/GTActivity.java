@@ -148,7 +148,7 @@ public class GTActivity extends Cocos2dxActivity{
 				videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/raw/" + myPath));
 				// The GL view is hidden while the video is shown and restored on completion or
 				// error, so exactly one of the two is visible.
-				GTActivity.mGLView.setVisibility(View.GONE);
+				mGLView.setVisibility(View.GONE);
 				videoView.start();
 				videoView.setVisibility(View.VISIBLE);
 			}
@@ -248,8 +248,7 @@ public class GTActivity extends Cocos2dxActivity{
 								int whichButton) {
 							// Opens the download URL parsed from the version message with whatever
 							// app handles ACTION_VIEW for it.
-							String MYAPK_URL = sUrl;
-							Uri uri = Uri.parse(MYAPK_URL);
+							Uri uri = Uri.parse(sUrl);
 							Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(mIntent);
 						}
@@ -279,8 +278,7 @@ public class GTActivity extends Cocos2dxActivity{
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
-							String MYAPK_URL = sUrl;
-							Uri uri = Uri.parse(MYAPK_URL);
+							Uri uri = Uri.parse(sUrl);
 							Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(mIntent);
 						}
@@ -374,8 +372,7 @@ public class GTActivity extends Cocos2dxActivity{
     }
     
     public static String getModel(){
-    	String sModel = Build.MODEL;
-    	return sModel;
+    	return Build.MODEL;
     }
     
     

@@ -8,8 +8,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -361,11 +359,6 @@ public class DDPeng extends GTActivity {
             cv.drawBitmap(getImageFromAssetFile("/assets/youmen/9.png"), uX, uY, null);
         }
 	    }
-        Paint mPaint = new Paint();  
-        mPaint.setAntiAlias(true);  
-        mPaint.setColor(Color.RED);
-        mPaint.setTextSize(28);  
-
 	    cv.save(Canvas.ALL_SAVE_FLAG);  
 	    cv.restore();  
 	    return newb;  
@@ -456,8 +449,7 @@ public class DDPeng extends GTActivity {
 	 */
 	private String getCountryCode() {
 		Locale locale = Locale.getDefault();
-		String country = locale.getCountry().toLowerCase();
-		return country;
+		return locale.getCountry().toLowerCase();
 	}
 
 	/**
@@ -479,8 +471,7 @@ public class DDPeng extends GTActivity {
 			}
 
 			if (rtn == null || rtn.equals("0")) {
-				String UUID1 = UUID.randomUUID().toString();
-				rtn = UUID1;
+				rtn = UUID.randomUUID().toString();
 			}
 			editor.putString("IMEI", rtn);
 			editor.commit();
@@ -564,8 +555,7 @@ public class DDPeng extends GTActivity {
 
 		// Native code receives the device id and country before any other setup in this method.
 		sendMessageToJNI(getSavedDeviceId(), getCountryCode());
-		String pName = this.getApplication().getPackageName();
-		super.setPackageName(pName);
+		super.setPackageName(this.getApplication().getPackageName());
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
     	sLanguage = Locale.getDefault().getLanguage();
 
@@ -783,13 +773,10 @@ public class DDPeng extends GTActivity {
 	public static void mmShow()
 	{
 		Runtime rt = Runtime.getRuntime();
-		String name="";
-		String memory="";
-        memory="Memory free: %4.2fMB total: %4.2fMB max: %4.2fMB";
+        String memory="Memory free: %4.2fMB total: %4.2fMB max: %4.2fMB";
         // Bytes are turned into megabytes. The first division by 1024 is integer division and the
         // second is in double. For example, 5,242,880 bytes gives 5120, then 5.00.
-        Object[] parm=new Object[] {rt.freeMemory()/1024/1024.0,rt.totalMemory()/1024/1024.0,rt.maxMemory()/1024/1024.0};
-        name=String.format(memory,parm);
+        String name=String.format(memory,rt.freeMemory()/1024/1024.0,rt.totalMemory()/1024/1024.0,rt.maxMemory()/1024/1024.0);
         Log.v("Memory","Memory left="+name);
 	}
 	
@@ -818,9 +805,8 @@ public class DDPeng extends GTActivity {
 				rtn = null;
 			}
 
-			if (rtn == "0" || rtn == null || rtn.equals("0")) {
-				String UUID1 = UUID.randomUUID().toString();
-				rtn = UUID1;
+			if (rtn == null || rtn.equals("0")) {
+				rtn = UUID.randomUUID().toString();
 			}
 			editor.putString("IMEI", rtn);
 			editor.commit();
