@@ -53,7 +53,7 @@ public class DDPeng extends GTActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			Intent i;
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			Log.e("test", "msg.what = " + msg.what);
 			switch (msg.what) {
 			case 1:
@@ -78,7 +78,7 @@ public class DDPeng extends GTActivity {
 				ctx.startActivity(shareIntent);
 				break;
 			case 4:
-				i = new Intent("android.intent.action.VIEW");
+				i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("http://www.weibo.com/sample-game"));
 				ctx.startActivity(i);
 				break;
@@ -318,43 +318,43 @@ public class DDPeng extends GTActivity {
 	    	// x advances before drawing, so the first digit starts at 275 + 26 = 301. A non-digit
 	    	// character still takes up a 26-pixel slot but draws nothing.
 	    	uX += 26;
-	    if  (complexInfo[1].substring(i, i+1).equals("0"))
+	    if  (uStep.equals("0"))
         {
 	        cv.drawBitmap(getImageFromAssetFile("/assets/youmen/0.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("1"))
+        else if (uStep.equals("1"))
         {
         	cv.drawBitmap(getImageFromAssetFile("/assets/youmen/1.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("2"))
+        else if (uStep.equals("2"))
         {
            cv.drawBitmap(getImageFromAssetFile("/assets/youmen/2.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("3"))
+        else if (uStep.equals("3"))
         {
         	cv.drawBitmap(getImageFromAssetFile("/assets/youmen/3.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("4"))
+        else if (uStep.equals("4"))
 	    {
         	cv.drawBitmap(getImageFromAssetFile("/assets/youmen/4.png"), uX, uY, null);
 	    }
-        else if (complexInfo[1].substring(i, i+1).equals("5"))
+        else if (uStep.equals("5"))
         {
         	cv.drawBitmap(getImageFromAssetFile("/assets/youmen/5.png"), uX, uY, null);
 	    }
-        else if (complexInfo[1].substring(i, i+1).equals("6"))
+        else if (uStep.equals("6"))
         {
             cv.drawBitmap(getImageFromAssetFile("/assets/youmen/6.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("7"))
+        else if (uStep.equals("7"))
         {
             cv.drawBitmap(getImageFromAssetFile("/assets/youmen/7.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("8"))
+        else if (uStep.equals("8"))
         {
             cv.drawBitmap(getImageFromAssetFile("/assets/youmen/8.png"), uX, uY, null);
         }
-        else if (complexInfo[1].substring(i, i+1).equals("9"))
+        else if (uStep.equals("9"))
         {
             cv.drawBitmap(getImageFromAssetFile("/assets/youmen/9.png"), uX, uY, null);
         }
@@ -485,7 +485,7 @@ public class DDPeng extends GTActivity {
 	}
 	
 	public boolean isConnectInternet() {
-	    ConnectivityManager conManager = (ConnectivityManager) this.getSystemService("connectivity");
+	    ConnectivityManager conManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
 	    if(networkInfo != null){
 	        return networkInfo.isAvailable();
